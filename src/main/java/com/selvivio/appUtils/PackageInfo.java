@@ -1,0 +1,7 @@
+package com.selvivio.appUtils;
+
+/**
+ * Has no fields or methods.
+ */
+public class PackageInfo {
+}

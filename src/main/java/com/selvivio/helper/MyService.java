@@ -1,0 +1,97 @@
+package com.selvivio.helper;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MyService extends Service  {
+	private Timer pushTimer;
+	private String tag = "MyService";	
+	private MyTask myTask1;
+	private String[] noticeTime = {"20:00:00"};
+	Handler handler = new Handler() {//handler就是接受子线程发送的消息。
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+            	case 0:
+            		Intent broadcast = new Intent();
+            		broadcast.setAction("com.selvivio.service.ACTION_GO_WAKENG_NOTIFICATION");
+            	    sendBroadcast(broadcast);    	    
+            		break;
+            		default:
+            			
+            }
+            super.handleMessage(msg);
+        }
+    };
+	@Override
+	public IBinder onBind(Intent intent) {
+		
+		return null;
+	}
+		
+	@Override
+	public void onCreate() {
+		Log.i(tag, "MyService onCreate().....");
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		Log.i(tag, "MyService onStartCommand().....");
+		if(pushTimer != null){
+			pushTimer.cancel();
+			pushTimer.purge();
+			pushTimer=null;
+			if(myTask1!=null){
+				myTask1.cancel();
+				myTask1=null;
+			}
+		}
+		pushTimer = new Timer();
+		myTask1 = new MyTask();
+		Date nowTime = new Date();
+		int day = (int) Calendar.getInstance().get(Calendar.DATE); //获取日   
+		if(day%2==0){
+			if(nowTime.compareTo(getDefineTime(noticeTime[0]))<=0){
+				pushTimer.schedule(myTask1, getDefineTime(noticeTime[0]));
+			}
+		}
+		return START_STICKY;
+	}
+	
+	//自定义时间格式转化方法
+	private Date getDefineTime(String get24Time){
+		String[] get24 = get24Time.split(":");
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(get24[0]));
+		calendar.set(Calendar.MINUTE, Integer.parseInt(get24[1]));
+		calendar.set(Calendar.SECOND, Integer.parseInt(get24[2]));
+		Date time = calendar.getTime();
+		return time;
+	}
+	 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();		
+		Intent localIntent = new Intent();
+		localIntent.setClass(this, MyService.class);
+		this.startService(localIntent);
+	}
+	class MyTask extends TimerTask{ 
+	@Override
+	public void run() {  
+		Message message = new Message();
+		message.what = 0;
+		handler.sendMessage(message);
+	}   
+}  
+
+}

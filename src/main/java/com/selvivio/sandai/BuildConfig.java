@@ -1,0 +1,5 @@
+package com.selvivio.sandai;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
