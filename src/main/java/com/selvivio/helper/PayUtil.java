@@ -57,7 +57,7 @@ public class PayUtil {
 		// 完整的符合支付宝参数规范的订单信息
 		String info = getNewOrderInfo(product);
 		// 对订单做RSA 签名
-		String sign = Rsa.sign(info, "YOUR_RSA_PRIVATE_KEY");
+		String sign = Rsa.sign(info, ailpayConfig.getRsaPrivate());
 		sign = URLEncoder.encode(sign);
 		info += "&sign=\"" + sign + "\"&" + getSignType();
 		final String orderInfo = info;

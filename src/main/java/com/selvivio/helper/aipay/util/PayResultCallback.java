@@ -1,0 +1,6 @@
+package com.selvivio.helper.aipay.util;
+
+public interface PayResultCallback {
+
+	void payCallback(String productID, PayResult payResult);
+}
