@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
@@ -16,13 +16,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.util.ArrayList;
 
 /** Starts AppActivity as Android does, with GameSide standing for the game's C++ side. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { GameSide.DeviceInfoSide.class, GameSide.MapSide.class, GameSide.PaymentSide.class,
-		GameSide.SMSSide.class, GameSide.ThirdPartUserSide.class, GameSide.WeChatSide.class })
+		GameSide.SMSSide.class, GameSide.ThirdPartUserSide.class, GameSide.WeChatSide.class,
+		GameTest.DividingSmsManager.class })
 public abstract class GameTest {
+	/** The device's part, which Robolectric lacks at SDK 35: divides a text into parts of 10 characters. */
+	@Implements(SmsManager.class)
+	public static class DividingSmsManager extends ShadowSmsManager {
+		@Implementation
+		protected ArrayList<String> divideMessage(String text) {
+			ArrayList<String> parts = new ArrayList<String>();
+			for (int i = 0; i < text.length(); i += 10) {
+				parts.add(text.substring(i, Math.min(text.length(), i + 10)));
+			}
+			return parts;
+		}
+	}
+
 	protected AppActivity activity;
 
 	@Before
@@ -35,18 +53,19 @@ public abstract class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// Waits up to five seconds for work on other threads, running the main thread's messages.
-	protected static void idleUntil(String call) throws InterruptedException {
-		for (int i = 0; i < 50 && !GameSide.calls.contains(call); i++) {
+	// Waits up to five seconds, running the main thread's messages, until the game has had count
+	// results: for work on other threads.
+	protected static void idleUntilCalls(int count) throws InterruptedException {
+		for (int i = 0; i < 50 && GameSide.calls.size() < count; i++) {
 			Thread.sleep(100);
 			idle();
 		}
 	}
 
-	protected void connectNetwork() {
+	// Robolectric's device is online until this.
+	protected void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	// Installs an app whose activity takes ACTION_SEND of any type, as QQ and WeChat do.
