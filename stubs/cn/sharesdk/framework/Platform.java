@@ -15,12 +15,11 @@ import java.io.IOException;
 import java.util.HashMap;
 
 public abstract class Platform {
-	public static final int SHARE_TEXT = 1;
 	public static final int SHARE_IMAGE = 2;
 	public static final int SHARE_WEBPAGE = 4;
 
-	public static final int ACTION_USER_INFOR = 8;
-	public static final int ACTION_SHARE = 9;
+	private static final int ACTION_USER_INFOR = 8;
+	private static final int ACTION_SHARE = 9;
 
 	Context context;
 	private PlatformActionListener listener;
