@@ -67,10 +67,7 @@ public abstract class Platform {
 				send.setType("image/png");
 			}
 			context.startActivity(send);
-		} catch (IOException e) {
-			notifyError(ACTION_SHARE, e);
-			return;
-		} catch (ActivityNotFoundException e) {
+		} catch (IOException | ActivityNotFoundException e) {
 			notifyError(ACTION_SHARE, e);
 			return;
 		}
