@@ -88,6 +88,11 @@ public class SMS {
 					}
 					break;
 				}
+				// Once a result is reported this send needs no more results: the receiver is
+				// released.
+				if (judgeHavingSMS) {
+					_context.unregisterReceiver(this);
+				}
 			}
 		}, new IntentFilter(SENT_SMS_ACTION));
 

@@ -93,4 +93,15 @@ public class SMSTest extends GameTest {
 		}
 		assertEquals("[inviteSMSResult -1, inviteSMSResult -1, inviteSMSResult -1]", GameSide.calls.toString());
 	}
+
+	@Test
+	public void eachSendReleasesItsReceiverOnceItReports() {
+		for (int send = 0; send < 2; send++) {
+			SMS.SendInviteCodePhone("Code 42");
+			((SMS) SMS.getInstance()).sendsmsMessage("13800000000", SMS.smsstrs);
+			sentResult(Activity.RESULT_OK);
+		}
+		assertEquals("[inviteSMSResult 1, inviteSMSResult 1]", GameSide.calls.toString());
+		assertEquals(0, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("SENT_SMS_ACTION")).size());
+	}
 }
