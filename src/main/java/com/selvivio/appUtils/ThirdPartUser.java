@@ -108,8 +108,13 @@ public class ThirdPartUser implements Handler.Callback, PlatformActionListener {
 
 	@Override
 	public void onError(Platform plat, int action, Throwable t) {
-		// Shows a short toast only; native code gets no result on error.
-		Toast.makeText(curActivity, "登录失败，请稍后尝试！", Toast.LENGTH_SHORT).show();
+		// Shows a short toast only, on the UI thread, whatever thread the SDK calls back on; native
+		// code gets no result on error.
+		curActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(curActivity, "登录失败，请稍后尝试！", Toast.LENGTH_SHORT).show();
+			}
+		});
 
 	}
 

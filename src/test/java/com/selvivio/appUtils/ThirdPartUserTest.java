@@ -2,6 +2,7 @@ package com.selvivio.appUtils;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -47,5 +48,20 @@ public class ThirdPartUserTest extends GameTest {
 		login(1);
 		assertEquals("无法连接网络，请检查网络状态！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, GameSide.calls.size());
+	}
+
+	@Test
+	public void loginErrorOnTheSdksOwnThreadStillShowsItsToast() throws InterruptedException {
+		final ThirdPartUser user = (ThirdPartUser) ThirdPartUser.getInstance();
+		final Platform weibo = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
+		Thread sdk = new Thread(new Runnable() {
+			public void run() {
+				user.onError(weibo, 8, new RuntimeException("denied"));
+			}
+		});
+		sdk.start();
+		sdk.join();
+		idle();
+		assertEquals("登录失败，请稍后尝试！", ShadowToast.getTextOfLatestToast());
 	}
 }
