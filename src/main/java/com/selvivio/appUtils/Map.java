@@ -34,12 +34,15 @@ public class Map {
 	private final int UPDATE_TIME = 500;
 
 	/**
-	 * Each call builds a new client. If that client is already running it is stopped, otherwise
-	 * started.
+	 * Each call stops the previous client and builds a new one. If that client is already running
+	 * it is stopped, otherwise started.
 	 */
 	public void getLocationInfo() {
 		curActivity.runOnUiThread(new Runnable() {
 			public void run() {
+				if (locationClient != null) {
+					locationClient.stop();
+				}
 				locationClient = new LocationClient(curActivity);
 
 				LocationClientOption locOption = new LocationClientOption();

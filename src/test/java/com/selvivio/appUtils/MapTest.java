@@ -1,12 +1,14 @@
 package com.selvivio.appUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.baidu.location.LocationClient;
 import com.selvivio.GameSide;
 import com.selvivio.GameTest;
 
@@ -55,5 +57,17 @@ public class MapTest extends GameTest {
 		setDevicePosition(null, null);
 		locate();
 		assertEquals("[baiDuLocationResult 22.5 114.0, baiDuLocationResult 22.5 114.0]", GameSide.calls.toString());
+	}
+
+	@Test
+	public void askingAgainBeforeAFixStopsTheEarlierClient() throws Exception {
+		locate();
+		Field client = Map.class.getDeclaredField("locationClient");
+		client.setAccessible(true);
+		LocationClient earlier = (LocationClient) client.get(Map.getInstance());
+		setDevicePosition(31.25, 121.5);
+		locate();
+		assertFalse(earlier.isStarted());
+		assertEquals("baiDuLocationResult 31.25 121.5", GameSide.calls.get(GameSide.calls.size() - 1));
 	}
 }
