@@ -69,9 +69,11 @@ public class WeChat implements Handler.Callback, PlatformActionListener {
 								}
 								try
 								{
-									Runtime.getRuntime().exec(permissionLines);
+									Process chmod = Runtime.getRuntime().exec(permissionLines);
+									chmod.waitFor();
+									chmod.destroy(); // closes its streams
 								}
-								catch (IOException e)
+								catch (IOException | InterruptedException e)
 								{
 									e.printStackTrace();
 								}
