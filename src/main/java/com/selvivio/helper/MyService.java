@@ -81,6 +81,9 @@ public class MyService extends Service  {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();		
+		if(pushTimer != null){
+			pushTimer.cancel();
+		}
 		Intent localIntent = new Intent();
 		localIntent.setClass(this, MyService.class);
 		this.startService(localIntent);
