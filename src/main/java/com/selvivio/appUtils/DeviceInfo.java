@@ -25,7 +25,7 @@ import java.util.List;
  * Holds one shared instance, and static state that every static method reads; setCurActivity must
  * run before any of them, or curActivity is null.
  */
-@SuppressLint({ "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class DeviceInfo implements SensorEventListener, Handler.Callback {
 
 	private static DeviceInfo instance;
@@ -46,8 +46,7 @@ public class DeviceInfo implements SensorEventListener, Handler.Callback {
 	}
 
 	public static String deviceCode() {
-		String str = android.os.Build.MODEL;
-		return str;
+		return android.os.Build.MODEL;
 	}
 
 	public static String getPhonePlatFrom() {
@@ -55,8 +54,7 @@ public class DeviceInfo implements SensorEventListener, Handler.Callback {
 	}
 
 	public static String getAppType() {
-		String free = "1";
-		return free;
+		return "1";
 	}
 
 	// The Intent is built and started on the UI thread. Without QQ, a long toast is shown instead.
@@ -95,7 +93,6 @@ public class DeviceInfo implements SensorEventListener, Handler.Callback {
 
 	public static String deviceID() {
 
-		DeviceInfo api = (DeviceInfo) getInstance();
 		TelephonyManager tm = (TelephonyManager) curActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
 		return tm.getDeviceId();
@@ -123,8 +120,7 @@ public class DeviceInfo implements SensorEventListener, Handler.Callback {
 	}
 
 	public static void getBattery(int battery) {
-		int getBattrey = battery;
-		Battrey(getBattrey);
+		Battrey(battery);
 	}
 
 	// Uses a 24-hour clock in the default time zone, e.g. "14:05".
