@@ -30,7 +30,7 @@ public class Map {
 
 	private double m_Latitude = 0.0;
 	private double m_Longitude = 0.0;
-	private int LOCATION_COUTNS = 0;
+	private int locationCount = 0;
 	private final int UPDATE_TIME = 500;
 
 	/**
@@ -55,7 +55,7 @@ public class Map {
 				locOption.setAddrType("all"); 
 				locationClient.setLocOption(locOption);
 
-				LOCATION_COUTNS = 0;
+				locationCount = 0;
 
 				if (locationClient != null) {
 					if (locationClient.isStarted()) {
@@ -90,7 +90,7 @@ public class Map {
 									sb.append(location.getLatitude());
 									sb.append(",y:");
 									sb.append(location.getLongitude());
-									LOCATION_COUTNS++;
+									locationCount++;
 									baiDuLocationResult(m_Latitude, m_Longitude);
 									// Stops after the first valid fix, so one request normally
 									// yields one reported position.
@@ -110,5 +110,5 @@ public class Map {
 		});
 	}
 
-	public static native void baiDuLocationResult(double latitude, double lantitude);
+	public static native void baiDuLocationResult(double latitude, double longitude);
 }
