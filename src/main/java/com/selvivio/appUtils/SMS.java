@@ -43,17 +43,17 @@ public class SMS {
 	/**
 	 * Sends smsstrs, not strinfo, split into parts. Every part shares one sent-broadcast Intent.
 	 */
-	public void sendsmsMessage(String call, String strinfo) {
+	public void sendsmsMessage(String phoneNumber, String strinfo) {
 		judgeHavingSMS = false;
 		SmsManager smsManager = SmsManager.getDefault();
 		List<String> divideContents = smsManager.divideMessage(smsstrs);
 		final String SENT_SMS_ACTION = "SENT_SMS_ACTION";
 		Intent sentIntent = new Intent(SENT_SMS_ACTION);
 		for (String text : divideContents) {
-			smsManager.sendTextMessage(call, null, text, PendingIntent.getBroadcast(((SMS) getInstance()).curActivity, 0, sentIntent, 0), null);
+			smsManager.sendTextMessage(phoneNumber, null, text, PendingIntent.getBroadcast(curActivity, 0, sentIntent, 0), null);
 		}
 
-		((SMS) getInstance()).curActivity.registerReceiver(new BroadcastReceiver() {
+		curActivity.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
 				int rs = this.getResultCode();
