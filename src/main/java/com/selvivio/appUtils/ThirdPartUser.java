@@ -46,9 +46,9 @@ public class ThirdPartUser implements Handler.Callback, PlatformActionListener {
 					// The handler is created on the UI thread so that handleMessage runs there,
 					// whatever thread the SDK calls back on.
 					handler = new Handler(api);
-					Platform weibo = getWeibohelper(differentPlat);
-					weibo.setPlatformActionListener(api);
-					weibo.showUser(null);
+					Platform platform = getPlatform(differentPlat);
+					platform.setPlatformActionListener(api);
+					platform.showUser(null);
 				} else {
 					curActivity.runOnUiThread(new Runnable() {
 						public void run() {
@@ -63,24 +63,24 @@ public class ThirdPartUser implements Handler.Callback, PlatformActionListener {
 	/**
 	 * Only 1 (Sina Weibo) and 2 (QZone) map to a platform. Any other value returns null.
 	 */
-	private Platform getWeibohelper(int vid) {
-		Platform weibo = null;
+	private Platform getPlatform(int platformCode) {
+		Platform platform = null;
 
-		String platform = null;
-		switch (vid) {
+		String platformName = null;
+		switch (platformCode) {
 		case 1:
-			platform = SinaWeibo.NAME;
+			platformName = SinaWeibo.NAME;
 			break;
 		case 2:
-			platform = QZone.NAME;
+			platformName = QZone.NAME;
 			break;
 		}
 
-		if (platform != null) {
-			weibo = ShareSDK.getPlatform(curActivity, platform);
+		if (platformName != null) {
+			platform = ShareSDK.getPlatform(curActivity, platformName);
 
 		}
-		return weibo;
+		return platform;
 	}
 
 	@Override
@@ -121,12 +121,6 @@ public class ThirdPartUser implements Handler.Callback, PlatformActionListener {
 	@Override
 	public boolean handleMessage(Message msg) {
 		Platform plat = (Platform) msg.obj;
-		String res = "";
-		if (plat.getName().equals("TencentWeibo")) {
-			res = plat.getDb().get("nickname") + "," + plat.getDb().get("weibo") + "," + plat.getDb().getToken() + "," + msg.getData().getString("photo");
-		} else {
-			res = plat.getDb().get("nickname") + "," + plat.getDb().get("weibo") + "," + plat.getDb().getToken() + "," + msg.getData().getString("photo") + "";
-		}
 
 		// Native code receives the stored nickname, the "weibo" entry, the token and the photo
 		// URL.
