@@ -102,35 +102,35 @@ public class WeChat implements Handler.Callback, PlatformActionListener {
 	}
 	
 	private void getWeiXinFriend(String content) {
-		Platform wechat_weibo = ShareSDK.getPlatform(context,Wechat.NAME);
-		if (wechat_weibo.isValid()) {
-			Wechat.ShareParams shareParams_wechat = new Wechat.ShareParams();  				
-			shareParams_wechat.text = content;
-			shareParams_wechat.shareType = 1;
-			wechat_weibo.setPlatformActionListener(this);
-			wechat_weibo.share(shareParams_wechat);
+		Platform wechat = ShareSDK.getPlatform(context,Wechat.NAME);
+		if (wechat.isValid()) {
+			Wechat.ShareParams shareParams = new Wechat.ShareParams();  				
+			shareParams.text = content;
+			shareParams.shareType = 1;
+			wechat.setPlatformActionListener(this);
+			wechat.share(shareParams);
 		}
 	}
 	private void getWeiXinUrlShare(String content){
-		Platform wechat_weibo_MOMENT = ShareSDK.getPlatform(context,WechatMoments.NAME);
-		if(wechat_weibo_MOMENT.isValid()){
+		Platform moments = ShareSDK.getPlatform(context,WechatMoments.NAME);
+		if(moments.isValid()){
 			Resources res = context.getResources();
-			WechatMoments.ShareParams shareParams_wechat_MOMENT = new WechatMoments.ShareParams();
-			shareParams_wechat_MOMENT.title =context.getString(R.string.share_content);
-			shareParams_wechat_MOMENT.text =context.getString(R.string.share_title);
-			shareParams_wechat_MOMENT.extInfo = context.getString(R.string.share_title);
-			shareParams_wechat_MOMENT.url =context.getString(R.string.share_url);
-			shareParams_wechat_MOMENT.shareType=Platform.SHARE_WEBPAGE;
+			WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
+			shareParams.title =context.getString(R.string.share_content);
+			shareParams.text =context.getString(R.string.share_title);
+			shareParams.extInfo = context.getString(R.string.share_title);
+			shareParams.url =context.getString(R.string.share_url);
+			shareParams.shareType=Platform.SHARE_WEBPAGE;
 			Bitmap bmp = BitmapFactory.decodeResource(res, R.drawable.iconc);
-			shareParams_wechat_MOMENT.imageData=bmp;
-			wechat_weibo_MOMENT.setPlatformActionListener(this);
-			wechat_weibo_MOMENT.share(shareParams_wechat_MOMENT);
+			shareParams.imageData=bmp;
+			moments.setPlatformActionListener(this);
+			moments.share(shareParams);
 		}
 	}
 	private void shareContent (String content) {
-		Platform wechat_weibo_MOMENT = ShareSDK.getPlatform(context,WechatMoments.NAME);
-		if(wechat_weibo_MOMENT.isValid()) {
-			WechatMoments.ShareParams shareParams_wechat_MOMENT = new WechatMoments.ShareParams();
+		Platform moments = ShareSDK.getPlatform(context,WechatMoments.NAME);
+		if(moments.isValid()) {
+			WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 2;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -139,23 +139,23 @@ public class WeChat implements Handler.Callback, PlatformActionListener {
 				bm = BitmapFactory.decodeFile(getContext().getString(R.string.share_screenprint_pic),options);
 			}
 			
-			shareParams_wechat_MOMENT.imageData=bm;
-			shareParams_wechat_MOMENT.shareType=Platform.SHARE_IMAGE;
-			wechat_weibo_MOMENT.setPlatformActionListener(this);
-			wechat_weibo_MOMENT.share(shareParams_wechat_MOMENT);	
+			shareParams.imageData=bm;
+			shareParams.shareType=Platform.SHARE_IMAGE;
+			moments.setPlatformActionListener(this);
+			moments.share(shareParams);	
 			deleteImag();
 		}
 		
 	}
 	
 	public void deleteImag(){
-		File  ff = new File(getContext().getString(R.string.share_screenprint_pic));
-		if(ff.exists()){
-			ff.delete();
+		File  screenshot = new File(getContext().getString(R.string.share_screenprint_pic));
+		if(screenshot.exists()){
+			screenshot.delete();
 		}
-		File  ffs = new File(getContext().getString(R.string.Competitionshare_screenprint_pic));
-		if(ffs.exists()){
-			ffs.delete();
+		File  competitionScreenshot = new File(getContext().getString(R.string.Competitionshare_screenprint_pic));
+		if(competitionScreenshot.exists()){
+			competitionScreenshot.delete();
 		}
 	}
 	
