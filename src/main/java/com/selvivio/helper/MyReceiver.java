@@ -21,7 +21,7 @@ import org.cocos2dx.cpp.AppActivity;
 public class MyReceiver extends BroadcastReceiver {
 	private String tag = "MyService";
  NotificationCompat.Builder mBuilder;
- public static int batteryStr;
+ public static int batteryLevel;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.i(tag, intent.getAction());
@@ -60,10 +60,10 @@ public class MyReceiver extends BroadcastReceiver {
 		        .setOngoing(false)
 		        .setAutoCancel(true)
 		        .setSmallIcon(R.drawable.iconc)
-		        .setDefaults(1);
+		        .setDefaults(Notification.DEFAULT_SOUND);
 				
 				 Notification notify = mBuilder.build();
-				 notify.audioStreamType=Notification.DEFAULT_ALL;
+				 notify.audioStreamType=Notification.STREAM_DEFAULT;
 				 notify.contentView = view_custom;
 
 				mNotificationManager.notify(0,notify);
@@ -83,8 +83,8 @@ public class MyReceiver extends BroadcastReceiver {
 				else if("android.intent.action.BATTERY_CHANGED".equals(intent.getAction())){
 					int level = intent.getIntExtra("level", 0);
 					int scale = intent.getIntExtra("scale", 100);
-					batteryStr=(level * 100 / scale);
-					DeviceInfo.getBattery(batteryStr);
+					batteryLevel=(level * 100 / scale);
+					DeviceInfo.getBattery(batteryLevel);
 				}
 			
 		} catch (Exception e) {
