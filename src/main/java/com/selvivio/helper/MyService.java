@@ -15,7 +15,7 @@ import java.util.TimerTask;
 public class MyService extends Service  {
 	private Timer pushTimer;
 	private String tag = "MyService";	
-	private MyTask myTask1;
+	private MyTask pushTask;
 	private String[] noticeTime = {"20:00:00"};
 	Handler handler = new Handler() {//handler就是接受子线程发送的消息。
         @Override
@@ -50,32 +50,31 @@ public class MyService extends Service  {
 			pushTimer.cancel();
 			pushTimer.purge();
 			pushTimer=null;
-			if(myTask1!=null){
-				myTask1.cancel();
-				myTask1=null;
+			if(pushTask!=null){
+				pushTask.cancel();
+				pushTask=null;
 			}
 		}
 		pushTimer = new Timer();
-		myTask1 = new MyTask();
+		pushTask = new MyTask();
 		Date nowTime = new Date();
-		int day = (int) Calendar.getInstance().get(Calendar.DATE); //获取日   
+		int day = Calendar.getInstance().get(Calendar.DATE); //获取日   
 		if(day%2==0){
 			if(nowTime.compareTo(getDefineTime(noticeTime[0]))<=0){
-				pushTimer.schedule(myTask1, getDefineTime(noticeTime[0]));
+				pushTimer.schedule(pushTask, getDefineTime(noticeTime[0]));
 			}
 		}
 		return START_STICKY;
 	}
 	
 	//自定义时间格式转化方法
-	private Date getDefineTime(String get24Time){
-		String[] get24 = get24Time.split(":");
+	private Date getDefineTime(String time24){
+		String[] fields = time24.split(":");
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(get24[0]));
-		calendar.set(Calendar.MINUTE, Integer.parseInt(get24[1]));
-		calendar.set(Calendar.SECOND, Integer.parseInt(get24[2]));
-		Date time = calendar.getTime();
-		return time;
+		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(fields[0]));
+		calendar.set(Calendar.MINUTE, Integer.parseInt(fields[1]));
+		calendar.set(Calendar.SECOND, Integer.parseInt(fields[2]));
+		return calendar.getTime();
 	}
 	 
 	@Override
