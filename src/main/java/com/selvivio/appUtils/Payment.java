@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.selvivio.helper.PayUtil;
 import com.selvivio.helper.aipay.AilpayConfig;
+import com.selvivio.helper.aipay.util.Consts.PayResultCode;
 import com.selvivio.helper.aipay.util.PayResult;
 import com.selvivio.helper.aipay.util.PayResultCallback;
 import com.selvivio.helper.aipay.util.Product;
@@ -46,14 +47,14 @@ public class Payment {
 			@Override
 			public void payCallback(String productID, PayResult payResult) {
 				int ret = payResult.getResultCode();
-				// Codes 1, 3 and 2 are forwarded as success, cancel and failure. Any other code is
-				// not reported.
-				if (1 == ret) {
-					payResult(curProductID, 1, "suc");
-				} else if (3 == ret) {
-					payResult(curProductID, 3, "canceled");
-				} else if (2 == ret) {
-					payResult(curProductID, 2, "fail");
+				// Success, cancel and failure are forwarded with their codes. Any other code is not
+				// reported.
+				if (PayResultCode.PAY_SUC == ret) {
+					payResult(curProductID, PayResultCode.PAY_SUC, "suc");
+				} else if (PayResultCode.PAY_CANCEL == ret) {
+					payResult(curProductID, PayResultCode.PAY_CANCEL, "canceled");
+				} else if (PayResultCode.PAY_FAIL == ret) {
+					payResult(curProductID, PayResultCode.PAY_FAIL, "fail");
 				}
 			}
 		});
