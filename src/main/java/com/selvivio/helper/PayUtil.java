@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.selvivio.helper.aipay.AilpayConfig;
-import com.selvivio.helper.aipay.Result;
 import com.selvivio.helper.aipay.Rsa;
+import com.selvivio.helper.aipay.util.Consts.PayResultCode;
 import com.selvivio.helper.aipay.util.PayResult;
 import com.selvivio.helper.aipay.util.PayResultCallback;
 import com.selvivio.helper.aipay.util.Product;
@@ -20,22 +20,21 @@ public class PayUtil {
 
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			Result result = new Result((String) msg.obj);
 			String strRet = (String) msg.obj;
 			switch (msg.what) {
 			case RQF_PAY:
 				String tradeStatus = "resultStatus={";
-				int imemoStart = strRet.indexOf("resultStatus=");
-				imemoStart += tradeStatus.length();
-				int imemoEnd = strRet.indexOf("};memo=");
-				tradeStatus = strRet.substring(imemoStart, imemoEnd);
+				int statusStart = strRet.indexOf("resultStatus=");
+				statusStart += tradeStatus.length();
+				int statusEnd = strRet.indexOf("};memo=");
+				tradeStatus = strRet.substring(statusStart, statusEnd);
 				//若tradeStatus为"9000"则为支付成功
 				if (tradeStatus.equals("9000")) {
 					
-					payResultCallback.payCallback(myProduct.getProductID(), new PayResult(1,"suc"));
+					payResultCallback.payCallback(myProduct.getProductID(), new PayResult(PayResultCode.PAY_SUC,"suc"));
 				}
 				else {
-					payResultCallback.payCallback(myProduct.getProductID(),new PayResult(2,"fail"));
+					payResultCallback.payCallback(myProduct.getProductID(),new PayResult(PayResultCode.PAY_FAIL,"fail"));
 				}
 				break;
 			default:
@@ -122,7 +121,6 @@ public class PayUtil {
 	 * 
 	 */
 	private String getSignType() {
-		String getSignType = "sign_type=" + "\"" + "RSA" + "\"";
-		return getSignType;
+		return "sign_type=" + "\"" + "RSA" + "\"";
 	}
 }
