@@ -75,11 +75,11 @@ public class DeviceInfo implements SensorEventListener, Handler.Callback {
 
 	// Reports QQ as installed only when com.tencent.mobileqq answers a generic ACTION_SEND with
 	// any MIME type. An empty list gives false.
-	public static boolean InstallQQ(Activity mc) {
+	public static boolean InstallQQ(Activity activity) {
 		boolean IsInstallQQ = false;
 		Intent in = new Intent(Intent.ACTION_SEND);
 		in.setType("*/*");
-		List<ResolveInfo> reslist = mc.getPackageManager().queryIntentActivities(in, 0);
+		List<ResolveInfo> reslist = activity.getPackageManager().queryIntentActivities(in, 0);
 		if (!reslist.isEmpty()) {
 			for (ResolveInfo ri : reslist) {
 				if (ri.activityInfo.packageName.equals("com.tencent.mobileqq")) {
