@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's a WeChat friend platform.
+// Stand-in for ShareSDK's WeChat friends platform.
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;
